@@ -1,0 +1,58 @@
+package com.galrabex.weather;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+public class GettingTime {
+
+    int hours;
+    int ampm;
+
+    long currentTime;
+    Calendar calendar = Calendar.getInstance();
+    String timeZone;
+
+    public GettingTime(long currentTime, String timeZone) {
+        this.currentTime = currentTime;
+        this.timeZone = timeZone;
+    }
+
+    /**
+     * Reads the calendar made with this object, not currentTime or timeZone.
+     */
+    public int getAmpm() {
+        ampm = calendar.get(Calendar.AM_PM);
+
+        return ampm;
+    }
+
+    public int getHours() {
+        hours = calendar.get(Calendar.HOUR_OF_DAY);
+
+        return hours;
+    }
+
+    public String getDateCurrentTimeZone() {
+
+        String currentDate = "";
+
+        try {
+            Calendar calendar = Calendar.getInstance();
+            TimeZone timeZone1 = TimeZone.getTimeZone(timeZone);
+            // Shifts back 19800 seconds, then adds the zone's offset; "HH" formats the result in
+            // the device zone.
+            calendar.setTimeInMillis((currentTime - 19800) * 1000L);
+            calendar.add(Calendar.MILLISECOND, timeZone1.getOffset(calendar.getTimeInMillis()));
+            SimpleDateFormat sdf = new SimpleDateFormat("HH");
+            sdf.getNumberFormat();
+            Date currenTimeZone = (Date) calendar.getTime();
+            currentDate = sdf.format(currenTimeZone);
+        } catch (Exception e) {
+        }
+
+        // Returns "" if any step throws.
+        return currentDate;
+    }
+}
