@@ -41,11 +41,10 @@ public class GettingTime {
         try {
             Calendar calendar = Calendar.getInstance();
             TimeZone timeZone1 = TimeZone.getTimeZone(timeZone);
-            // Shifts back 19800 seconds, then adds the zone's offset; "HH" formats the result in
-            // the device zone.
-            calendar.setTimeInMillis((currentTime - 19800) * 1000L);
-            calendar.add(Calendar.MILLISECOND, timeZone1.getOffset(calendar.getTimeInMillis()));
+            // "HH" formats the time's hour in the forecast's zone, whatever the device zone.
+            calendar.setTimeInMillis(currentTime * 1000L);
             SimpleDateFormat sdf = new SimpleDateFormat("HH");
+            sdf.setTimeZone(timeZone1);
             sdf.getNumberFormat();
             Date currenTimeZone = (Date) calendar.getTime();
             currentDate = sdf.format(currenTimeZone);

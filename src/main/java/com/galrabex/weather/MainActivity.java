@@ -258,7 +258,7 @@ public class MainActivity extends Activity implements WeatherServiceCallback {
         // adapter and sets it.
         recyclerView.setAdapter(forecastHourlyRecyclerAdapter);
 
-        url = "https://api.forecast.io/forecast/YOUR_FORECAST_API_KEY/" + latitude + "," + longitude;
+        url = getString(R.string.forecast_url) + latitude + "," + longitude;
         makeJsonObjectRequest(url);
 
         // The launching Intent must carry a STATE_NAME extra. Without extras or that key, the
@@ -382,7 +382,7 @@ public class MainActivity extends Activity implements WeatherServiceCallback {
 
                     weatherService.refreshWeather(savedCountry);
 
-                    url = "https://api.forecast.io/forecast/YOUR_FORECAST_API_KEY/" + savedLat + "," + savedLon;
+                    url = getString(R.string.forecast_url) + savedLat + "," + savedLon;
                     makeJsonObjectRequest(url);
                 } else {
                     Toast.makeText(MainActivity.this, "Internet is not available", Toast.LENGTH_SHORT).show();
@@ -425,7 +425,7 @@ public class MainActivity extends Activity implements WeatherServiceCallback {
                     editor.putString("SAVED_NAME", (String) name);
                     editor.commit();
 
-                    url = "https://api.forecast.io/forecast/YOUR_FORECAST_API_KEY/" + googleLatitude + "," + googleLongitude;
+                    url = getString(R.string.forecast_url) + googleLatitude + "," + googleLongitude;
                     makeJsonObjectRequest(url);
 
                 } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {

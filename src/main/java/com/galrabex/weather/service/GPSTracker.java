@@ -1,0 +1,29 @@
+package com.galrabex.weather.service;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+/**
+ * The phone's last known position: the GPS fix, else the network one; 0, 0 when there is none.
+ */
+public class GPSTracker {
+
+    private Location location;
+
+    public GPSTracker(Context context) {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (location == null) {
+            location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        }
+    }
+
+    public double getLatitude() {
+        return location == null ? 0 : location.getLatitude();
+    }
+
+    public double getLongitude() {
+        return location == null ? 0 : location.getLongitude();
+    }
+}
