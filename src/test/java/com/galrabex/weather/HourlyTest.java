@@ -4,10 +4,7 @@ import static com.galrabex.weather.CurrentConditionsTest.drawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 
 import com.sun.net.httpserver.HttpServer;
@@ -40,11 +37,7 @@ public class HourlyTest {
     }
 
     private static MainActivity openAtTheCoast() throws Exception {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(37.77);
-        location.setLongitude(-122.42);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        Phone.position(LocationManager.GPS_PROVIDER, 37.77, -122.42);
         MainActivity activity = Phone.open("San Francisco");
         Phone.waitFor(() -> activity.recyclerView.getAdapter() != null);
         return activity;

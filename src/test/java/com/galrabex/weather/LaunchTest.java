@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Location;
 import android.location.LocationManager;
 
 import com.galrabex.weather.service.GPSTracker;
@@ -37,17 +35,9 @@ public class LaunchTest {
         return Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
     }
 
-    private void position(String provider, double latitude, double longitude) {
-        Location location = new Location(provider);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        shadowOf((LocationManager) application.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(provider, location);
-    }
-
     @Test
     public void launcherOpensMainActivityForTheStateOfThePosition() {
-        position(LocationManager.GPS_PROVIDER, 36.78, -119.42);
+        Phone.position(LocationManager.GPS_PROVIDER, 36.78, -119.42);
         Address address = new Address(Locale.US);
         address.setAdminArea("California");
         Phone.PhoneGeocoder.addresses = Collections.singletonList(address);
@@ -73,12 +63,12 @@ public class LaunchTest {
     public void gpsTrackerFallsBackToTheNetworkFixThenToZero() {
         assertEquals(0, new GPSTracker(application).getLatitude(), 0);
 
-        position(LocationManager.NETWORK_PROVIDER, 19.08, 72.88);
+        Phone.position(LocationManager.NETWORK_PROVIDER, 19.08, 72.88);
         GPSTracker networkOnly = new GPSTracker(application);
         assertEquals(19.08, networkOnly.getLatitude(), 1e-9);
         assertEquals(72.88, networkOnly.getLongitude(), 1e-9);
 
-        position(LocationManager.GPS_PROVIDER, 36.78, -119.42);
+        Phone.position(LocationManager.GPS_PROVIDER, 36.78, -119.42);
         assertEquals(36.78, new GPSTracker(application).getLatitude(), 1e-9);
     }
 }

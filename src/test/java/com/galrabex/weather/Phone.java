@@ -3,9 +3,12 @@ package com.galrabex.weather;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -24,6 +27,15 @@ class Phone {
 
     static void serve() throws Exception {
         WeatherServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.weather_url)).getPort());
+    }
+
+    /** The phone's last fix from that provider. */
+    static void position(String provider, double latitude, double longitude) {
+        Location location = new Location(provider);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(provider, location);
     }
 
     static MainActivity open(String state) throws Exception {

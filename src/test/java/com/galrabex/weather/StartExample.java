@@ -3,12 +3,10 @@ package com.galrabex.weather;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Address;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -58,11 +56,7 @@ public class StartExample {
         }
 
         Application application = RuntimeEnvironment.getApplication();
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(place.getDouble("latitude"));
-        location.setLongitude(place.getDouble("longitude"));
-        shadowOf((LocationManager) application.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        Phone.position(LocationManager.GPS_PROVIDER, place.getDouble("latitude"), place.getDouble("longitude"));
         Address address = new Address(Locale.US);
         address.setAdminArea(place.getString("name"));
         Phone.PhoneGeocoder.addresses = Collections.singletonList(address);
