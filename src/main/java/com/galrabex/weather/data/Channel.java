@@ -45,9 +45,10 @@ public class Channel implements JSONPopulator {
         units = new Units();
         units.populate(data.optJSONObject("units"));
 
+        JSONObject item = data.optJSONObject("item");
         items = new Items();
-        items.populate(data.optJSONObject("item"));
-        jsonArray = data.optJSONObject("item").optJSONArray("forecast");
+        items.populate(item);
+        jsonArray = item.optJSONArray("forecast");
 
         wind = new Wind();
         wind.populate(data.optJSONObject("wind"));

@@ -24,8 +24,8 @@ public class WeatherService {
     }
 
     public void refreshWeather(final String place) {
-        String query = "select * from weather.forecast where woeid in (select woeid from geo.places(1) where text=\"" + place + "\")";
-        String url = AppController.getInstance().getString(R.string.weather_url) + Uri.encode(query);
+        String yql = "select * from weather.forecast where woeid in (select woeid from geo.places(1) where text=\"" + place + "\")";
+        String url = AppController.getInstance().getString(R.string.weather_url) + Uri.encode(yql);
 
         // Volley runs the request off the main thread and delivers both listeners on it.
         JsonObjectRequest request = new JsonObjectRequest(Method.GET, url, null,
