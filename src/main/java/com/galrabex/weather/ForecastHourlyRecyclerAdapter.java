@@ -48,19 +48,16 @@ public class ForecastHourlyRecyclerAdapter extends RecyclerView.Adapter<CustomVi
         gettingTime = new GettingTime(currentTime, timeZone);
 
         add = gettingTime.getDateCurrentTimeZone();
-        // The first label is the hour after the zone's current hour, e.g. "14" gives 15. An empty
-        // time string makes parseInt throw.
+        // The first label is the hour after the zone's current hour, e.g. "14" gives 15 and "23"
+        // gives 0. An empty time string makes parseInt throw.
         adding = Integer.parseInt(add);
-        adding++;
+        adding = (adding + 1) % 24;
 
         integerArrayList = new ArrayList<>();
         stringArrayList = new ArrayList<>();
 
-        int ampm = gettingTime.getAmpm();
-
-
-        // getAmpm reads the device's current time, not the forecast time or zone.
-        if (0 == ampm) {
+        // The first label's suffix follows its own hour, as the later ones do.
+        if (adding < 12) {
             //It is AM now
             amPm = "AM";
         } else {

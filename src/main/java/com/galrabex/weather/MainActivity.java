@@ -110,7 +110,7 @@ public class MainActivity extends Activity implements WeatherServiceCallback {
 
     ArrayList<Object> objectArrayList = null;
     String[] icon;
-    int[] precipIntensity;
+    double[] precipIntensity;
     int[] temperature;
     int[] dewPoint;
     double[] humidity;
@@ -657,8 +657,8 @@ public class MainActivity extends Activity implements WeatherServiceCallback {
 
     private int mphToKmph(int value) {
         int res;
-        // The cast truncates toward zero: 17 / 1.6 = 10.625 gives 10.
-        res = (int) (value / 1.6d);
+        // The cast truncates toward zero: 17 * 1.6 = 27.2 gives 27.
+        res = (int) (value * 1.6d);
         return res;
     }
 
@@ -721,7 +721,7 @@ public class MainActivity extends Activity implements WeatherServiceCallback {
                             Log.d("timeZone", "onResponse: " + timeZone);
 
                             icon = new String[jsonArray.length()];
-                            precipIntensity = new int[jsonArray.length()];
+                            precipIntensity = new double[jsonArray.length()];
                             temperature = new int[jsonArray.length()];
                             dewPoint = new int[jsonArray.length()];
                             humidity = new double[jsonArray.length()];
@@ -740,7 +740,7 @@ public class MainActivity extends Activity implements WeatherServiceCallback {
                                 Log.d("icon", "onResponse: " + icon[i]);
                                 // getInt truncates fractional JSON numbers toward zero, so a
                                 // temperature of 57.8 is stored as 57 and -0.4 as 0.
-                                precipIntensity[i] = jsonObjectGettingData.getInt("precipIntensity");
+                                precipIntensity[i] = jsonObjectGettingData.getDouble("precipIntensity");
                                 temperature[i] = jsonObjectGettingData.getInt("temperature");
                                 Log.d("ttttt", "onResponse: " + temperature[i]);
                                 dewPoint[i] = jsonObjectGettingData.getInt("dewPoint");

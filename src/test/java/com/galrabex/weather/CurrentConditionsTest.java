@@ -45,10 +45,10 @@ public class CurrentConditionsTest {
         assertEquals("California", activity.textViewLocation.getText().toString());
         assertEquals("75\u00B0F", activity.textViewTemperature.getText().toString());
         assertEquals("Sunny", activity.textViewCondition.getText().toString());
-        assertEquals("6km/h", activity.textViewWindSpeed.getText().toString());
-        assertEquals("6km", activity.textViewVisibility.getText().toString());
+        assertEquals("16km/h", activity.textViewWindSpeed.getText().toString());
+        assertEquals("16km", activity.textViewVisibility.getText().toString());
         assertEquals("40%", activity.textViewHumidity.getText().toString());
-        assertEquals("29.98", activity.textViewPressure.getText().toString());
+        assertEquals("30.00", activity.textViewPressure.getText().toString());
         assertEquals("78\u00B0", activity.textViewMainHigh.getText().toString());
         assertEquals("52\u00B0", activity.textViewMainLow.getText().toString());
         assertEquals("7:12 am", activity.textViewSunrise.getText().toString());

@@ -55,16 +55,14 @@ public class HourlyTest {
             int label = (hour + 1 + i) % 24;
             String time = rows.get(i).textViewTime.getText().toString();
             assertTrue(time, time.startsWith((label == 0 ? "00" : String.valueOf(label)) + " "));
-            if (i > 0) {
-                assertTrue(time, time.endsWith(label < 12 ? "AM" : "PM"));
-            }
+            assertTrue(time, time.endsWith(label < 12 ? "AM" : "PM"));
             // Each row shows the hour before its label: partly cloudy by day (6 to 17 o'clock), else by night.
             int shown = (label + 23) % 24;
             assertEquals(shown >= 6 && shown < 18 ? R.drawable.icon_28 : R.drawable.icon_27,
                     drawn(rows.get(i).imageViewStatus.getDrawable()));
-            // The stand-in's day runs from 48 F to 60 F: 8 C to 15 C.
+            // The stand-in's day runs from 48 F to 60 F: 9 C to 16 C.
             int celsius = Integer.parseInt(rows.get(i).textViewDegree.getText().toString().replace("\u00b0", ""));
-            assertTrue(time + " " + celsius, celsius >= 8 && celsius <= 15);
+            assertTrue(time + " " + celsius, celsius >= 9 && celsius <= 16);
         }
     }
 
@@ -111,6 +109,11 @@ public class HourlyTest {
         assertEquals("00 AM", row.textViewTime.getText().toString());
         adapter.onBindViewHolder(row, 2);
         assertEquals("1 AM", row.textViewTime.getText().toString());
-        assertEquals("-17\u00b0", row.textViewDegree.getText().toString());
+        assertEquals("-18\u00b0", row.textViewDegree.getText().toString());
+
+        // At 23:13 the first label is already midnight.
+        hours.set(8, 1700003600L);
+        new ForecastHourlyRecyclerAdapter(hours).onBindViewHolder(row, 0);
+        assertEquals("00 AM", row.textViewTime.getText().toString());
     }
 }

@@ -28,9 +28,8 @@ public class Atmosphere implements JSONPopulator {
     public void populate(JSONObject data) {
         visibility = data.optInt("visibility");
         humidity = data.optInt("humidity");
-        // optInt truncates pressure to a whole number before it is stored as double; missing
-        // fields become 0.
-        pressure = data.optInt("pressure");
+        // Pressure keeps its decimals; a missing field becomes 0.
+        pressure = data.optDouble("pressure", 0);
         Log.d("Pressure", "populate: " + pressure);
     }
 }

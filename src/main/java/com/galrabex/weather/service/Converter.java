@@ -11,8 +11,8 @@ public class Converter {
 
 
     public int getCelsius() {
-        // Integer division truncates, e.g. 33°F gives 0, not 0.56.
-        int result = ((fahrenheit - 32) * 5)/9;
+        // Rounded to the nearest degree, e.g. 33°F gives 1 (0.56) and 0°F gives -18 (-17.78).
+        int result = Math.round(((fahrenheit - 32) * 5)/9f);
         return result;
     }
 }
