@@ -16,8 +16,8 @@ public class CustomViewHolder extends RecyclerView.ViewHolder{
 
     public CustomViewHolder(View itemView) {
         super(itemView);
-        textViewTime = (TextView) itemView.findViewById(R.id.tv_hourly_time);
-        imageViewStatus = (ImageView) itemView.findViewById(R.id.iv_hourly_status);
-        textViewDegree = (TextView) itemView.findViewById(R.id.tv_hourly_degree);
+        textViewTime = itemView.findViewById(R.id.tv_hourly_time);
+        imageViewStatus = itemView.findViewById(R.id.iv_hourly_status);
+        textViewDegree = itemView.findViewById(R.id.tv_hourly_degree);
     }
 }

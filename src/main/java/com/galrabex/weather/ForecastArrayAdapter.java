@@ -78,10 +78,10 @@ public class ForecastArrayAdapter extends BaseAdapter {
             row = layoutInflater.inflate(R.layout.list_item, parent, false);
         }
 
-        textViewDay = (TextView) row.findViewById(R.id.text_view_day);
-        imageViewType = (ImageView) row.findViewById(R.id.image_view_type);
-        textViewLow = (TextView) row.findViewById(R.id.text_view_low);
-        textViewHigh = (TextView) row.findViewById(R.id.text_view_high);
+        textViewDay = row.findViewById(R.id.text_view_day);
+        imageViewType = row.findViewById(R.id.image_view_type);
+        textViewLow = row.findViewById(R.id.text_view_low);
+        textViewHigh = row.findViewById(R.id.text_view_high);
 
         // Icons are named by code, e.g. code 28 looks up drawable/icon_28; getIdentifier returns 0
         // when no such drawable exists.

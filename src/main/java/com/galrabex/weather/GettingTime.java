@@ -46,7 +46,7 @@ public class GettingTime {
             SimpleDateFormat sdf = new SimpleDateFormat("HH");
             sdf.setTimeZone(timeZone1);
             sdf.getNumberFormat();
-            Date currenTimeZone = (Date) calendar.getTime();
+            Date currenTimeZone = calendar.getTime();
             currentDate = sdf.format(currenTimeZone);
         } catch (Exception e) {
         }

@@ -154,7 +154,7 @@ public class MainActivity extends Activity implements WeatherServiceCallback {
         initializeContent();
 
         //Banner Ad
-        final AdView mAdView = (AdView) findViewById(R.id.ad);
+        final AdView mAdView = findViewById(R.id.ad);
         final AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -441,30 +441,30 @@ public class MainActivity extends Activity implements WeatherServiceCallback {
 
     private void initializeContent() {
 
-        textViewTemperature = (TextView) findViewById(R.id.text_view_temperature);
-        textViewLocation = (TextView) findViewById(R.id.text_view_location);
-        textViewCondition = (TextView) findViewById(R.id.text_view_condition);
-        tvTop = (TextView) findViewById(R.id.tvTop);
-        relative_layout_summary = (RelativeLayout) findViewById(R.id.relative_layout_summary);
-        linearLayoutTop = (LinearLayout) findViewById(R.id.linear_layout_top);
-        imageViewPankudi = (ImageView) findViewById(R.id.image_view_pankudi);
-        textViewWindSpeed = (TextView) findViewById(R.id.text_view_windSpeed);
-        textViewVisibility = (TextView) findViewById(R.id.text_view_visibility);
-        textViewHumidity = (TextView) findViewById(R.id.text_view_humidity);
-        buttonAddLocation = (Button) findViewById(R.id.button_addLocation);
-        imageViewCondition = (ImageView) findViewById(R.id.image_view_condition);
-        listViewForecast = (ListView) findViewById(R.id.list_view_forecast);
-        textViewMainHigh = (TextView) findViewById(R.id.text_view_mainHigh);
-        textViewMainLow = (TextView) findViewById(R.id.text_view_mainLow);
-        textViewPressure = (TextView) findViewById(R.id.text_view_pressure);
-        buttonRefresh = (Button) findViewById(R.id.button_refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        linearLayoutError = (LinearLayout) findViewById(R.id.linear_layout_error);
-        scrollViewMain = (ScrollView) findViewById(R.id.scroll_view_main);
-        linearLayoutParent = (LinearLayout) findViewById(R.id.linear_layout_parent);
-        textViewSunrise = (TextView) findViewById(R.id.text_view_sunrise);
-        textViewSunset = (TextView) findViewById(R.id.text_view_sunset);
-        imageViewBig = (ImageView) findViewById(R.id.image_view_big);
+        textViewTemperature = findViewById(R.id.text_view_temperature);
+        textViewLocation = findViewById(R.id.text_view_location);
+        textViewCondition = findViewById(R.id.text_view_condition);
+        tvTop = findViewById(R.id.tvTop);
+        relative_layout_summary = findViewById(R.id.relative_layout_summary);
+        linearLayoutTop = findViewById(R.id.linear_layout_top);
+        imageViewPankudi = findViewById(R.id.image_view_pankudi);
+        textViewWindSpeed = findViewById(R.id.text_view_windSpeed);
+        textViewVisibility = findViewById(R.id.text_view_visibility);
+        textViewHumidity = findViewById(R.id.text_view_humidity);
+        buttonAddLocation = findViewById(R.id.button_addLocation);
+        imageViewCondition = findViewById(R.id.image_view_condition);
+        listViewForecast = findViewById(R.id.list_view_forecast);
+        textViewMainHigh = findViewById(R.id.text_view_mainHigh);
+        textViewMainLow = findViewById(R.id.text_view_mainLow);
+        textViewPressure = findViewById(R.id.text_view_pressure);
+        buttonRefresh = findViewById(R.id.button_refresh);
+        recyclerView = findViewById(R.id.recycler_view);
+        linearLayoutError = findViewById(R.id.linear_layout_error);
+        scrollViewMain = findViewById(R.id.scroll_view_main);
+        linearLayoutParent = findViewById(R.id.linear_layout_parent);
+        textViewSunrise = findViewById(R.id.text_view_sunrise);
+        textViewSunset = findViewById(R.id.text_view_sunset);
+        imageViewBig = findViewById(R.id.image_view_big);
     }
 
     @Override
@@ -811,7 +811,7 @@ public class MainActivity extends Activity implements WeatherServiceCallback {
             sdf.getNumberFormat();
 
             try {
-                Date currenTimeZone = (Date) calendar.getTime();
+                Date currenTimeZone = calendar.getTime();
                 date = sdf.format(currenTimeZone);
             } catch (Exception e) {
 
