@@ -87,8 +87,7 @@ public class ForecastHourlyRecyclerAdapter extends RecyclerView.Adapter<CustomVi
     public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Log.d("onnnn", "onCreateViewHolder: ");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hourly_list_view, null);
-        CustomViewHolder customViewHolder = new CustomViewHolder(view);
-        return customViewHolder;
+        return new CustomViewHolder(view);
     }
 
     @Override

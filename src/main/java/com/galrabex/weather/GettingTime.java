@@ -2,7 +2,6 @@ package com.galrabex.weather;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.TimeZone;
 
 public class GettingTime {
@@ -46,8 +45,7 @@ public class GettingTime {
             SimpleDateFormat sdf = new SimpleDateFormat("HH");
             sdf.setTimeZone(timeZone1);
             sdf.getNumberFormat();
-            Date currenTimeZone = calendar.getTime();
-            currentDate = sdf.format(currenTimeZone);
+            currentDate = sdf.format(calendar.getTime());
         } catch (Exception e) {
         }
 

@@ -58,7 +58,6 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
@@ -248,8 +247,7 @@ public class MainActivity extends Activity implements WeatherServiceCallback {
         longitude = gpsTracker.getLongitude();
 
         long timestamp = 1461377924;
-        String newCh = getDateCurrentTimeZone(timestamp);
-        Log.d("newchh", "onCreate: " + newCh);
+        Log.d("newchh", "onCreate: " + getDateCurrentTimeZone(timestamp));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -301,8 +299,6 @@ public class MainActivity extends Activity implements WeatherServiceCallback {
 
                 height = relative_layout_summary.getHeight();
                 width = relative_layout_summary.getWidth();
-
-                int topHeight = displayHeight - height;
 
                 // Removing the listener makes the measurement run once, on the first layout pass.
                 relative_layout_summary.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -656,10 +652,8 @@ public class MainActivity extends Activity implements WeatherServiceCallback {
     }
 
     private int mphToKmph(int value) {
-        int res;
         // The cast truncates toward zero: 17 * 1.6 = 27.2 gives 27.
-        res = (int) (value * 1.6d);
-        return res;
+        return (int) (value * 1.6d);
     }
 
     private double inToMbar(double value) {
@@ -811,8 +805,7 @@ public class MainActivity extends Activity implements WeatherServiceCallback {
             sdf.getNumberFormat();
 
             try {
-                Date currenTimeZone = calendar.getTime();
-                date = sdf.format(currenTimeZone);
+                date = sdf.format(calendar.getTime());
             } catch (Exception e) {
 
             }

@@ -12,7 +12,6 @@ public class Converter {
 
     public int getCelsius() {
         // Rounded to the nearest degree, e.g. 33°F gives 1 (0.56) and 0°F gives -18 (-17.78).
-        int result = Math.round(((fahrenheit - 32) * 5)/9f);
-        return result;
+        return Math.round(((fahrenheit - 32) * 5)/9f);
     }
 }
