@@ -22,7 +22,7 @@ public class ForecastHourlyRecyclerAdapter extends RecyclerView.Adapter<CustomVi
     ArrayList<Object> objectArrayList;
 
     String amPm;
-    int adding = 0;
+    int hour = 0;
 
     int check = 1;
     ArrayList<Integer> integerArrayList;
@@ -31,7 +31,7 @@ public class ForecastHourlyRecyclerAdapter extends RecyclerView.Adapter<CustomVi
     String timeZone;
     GettingTime gettingTime;
 
-    String add;
+    String currentHour;
 
     /**
      * Reads icons at index 0, temperatures at 2, the epoch-seconds time at 8 and the zone id at 9.
@@ -47,17 +47,17 @@ public class ForecastHourlyRecyclerAdapter extends RecyclerView.Adapter<CustomVi
         timeZone = (String) objectArrayList.get(9);
         gettingTime = new GettingTime(currentTime, timeZone);
 
-        add = gettingTime.getDateCurrentTimeZone();
+        currentHour = gettingTime.getDateCurrentTimeZone();
         // The first label is the hour after the zone's current hour, e.g. "14" gives 15 and "23"
         // gives 0. An empty time string makes parseInt throw.
-        adding = Integer.parseInt(add);
-        adding = (adding + 1) % 24;
+        hour = Integer.parseInt(currentHour);
+        hour = (hour + 1) % 24;
 
         integerArrayList = new ArrayList<>();
         stringArrayList = new ArrayList<>();
 
         // The first label's suffix follows its own hour, as the later ones do.
-        if (adding < 12) {
+        if (hour < 12) {
             //It is AM now
             amPm = "AM";
         } else {
@@ -66,17 +66,17 @@ public class ForecastHourlyRecyclerAdapter extends RecyclerView.Adapter<CustomVi
 
         // Builds 21 labels in 24-hour values, wrapping 23 to 0; only 20 are shown.
         for (int i = 0; i <= 20; i++) {
-            integerArrayList.add(adding);
+            integerArrayList.add(hour);
             stringArrayList.add(amPm);
             // After the first label the suffix follows the next hour: 12 to 23 is PM, 0 to 11 is
             // AM.
             amPm = "PM";
-            adding++;
-            if (adding > 23) {
-                adding = 0;
+            hour++;
+            if (hour > 23) {
+                hour = 0;
                 amPm = "AM";
             }
-            else if (adding < 12)
+            else if (hour < 12)
             {
                 amPm = "AM";
             }

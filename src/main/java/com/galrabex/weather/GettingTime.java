@@ -39,11 +39,11 @@ public class GettingTime {
 
         try {
             Calendar calendar = Calendar.getInstance();
-            TimeZone timeZone1 = TimeZone.getTimeZone(timeZone);
+            TimeZone forecastTimeZone = TimeZone.getTimeZone(timeZone);
             // "HH" formats the time's hour in the forecast's zone, whatever the device zone.
             calendar.setTimeInMillis(currentTime * 1000L);
             SimpleDateFormat sdf = new SimpleDateFormat("HH");
-            sdf.setTimeZone(timeZone1);
+            sdf.setTimeZone(forecastTimeZone);
             sdf.getNumberFormat();
             currentDate = sdf.format(calendar.getTime());
         } catch (Exception e) {

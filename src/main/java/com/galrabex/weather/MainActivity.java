@@ -82,7 +82,7 @@ public class MainActivity extends Activity implements WeatherServiceCallback {
     CharSequence name;
     CharSequence country;
 
-    Animation animationRotate, animationRotate1;
+    Animation animationRotate, animationRotateRefresh;
 
     int height, width;
 
@@ -161,11 +161,11 @@ public class MainActivity extends Activity implements WeatherServiceCallback {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.ad_unit_idinter));
         interstitialAd.loadAd(adRequest);
-        // diplayAd shows the interstitial only when isLoaded() is true, which holds by the time
+        // displayAd shows the interstitial only when isLoaded() is true, which holds by the time
         // onAdLoaded fires.
         interstitialAd.setAdListener(new AdListener() {
             public void onAdLoaded() {
-                diplayAd();
+                displayAd();
             }
         });
         interstitialAd.show();
@@ -346,8 +346,8 @@ public class MainActivity extends Activity implements WeatherServiceCallback {
 
                     // The rotation is cleared in serviceSuccess, so the button keeps turning until
                     // current conditions arrive.
-                    animationRotate1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
-                    buttonRefresh.setAnimation(animationRotate1);
+                    animationRotateRefresh = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
+                    buttonRefresh.setAnimation(animationRotateRefresh);
 
                     String savedLatitude, savedLongitude, savedCountry, savedName;
                     double savedLat, savedLon;
@@ -485,17 +485,17 @@ public class MainActivity extends Activity implements WeatherServiceCallback {
         Drawable drawable = getResources().getDrawable(resourceId);
         imageViewCondition.setImageDrawable(drawable);
 
-        int resourceId1 = getResources().getIdentifier("drawable/iconb_" + channel.getItems().getCondition().getCode(), null, getPackageName());
-        Drawable drawable1 = getResources().getDrawable(resourceId1);
-        imageViewBig.setImageDrawable(drawable1);
+        int bigResourceId = getResources().getIdentifier("drawable/iconb_" + channel.getItems().getCondition().getCode(), null, getPackageName());
+        Drawable bigDrawable = getResources().getDrawable(bigResourceId);
+        imageViewBig.setImageDrawable(bigDrawable);
 
         Items items = channel.getItems();
         Wind wind = channel.getWind();
         Atmosphere atmosphere = channel.getAtmosphere();
         Astronomy astronomy = channel.getAstronomy();
 
-        int convertedValue = mphToKmph(atmosphere.getVisibility());
-        int convertedValuewind = mphToKmph(wind.getSpeed());
+        int convertedVisibility = mphToKmph(atmosphere.getVisibility());
+        int convertedWindSpeed = mphToKmph(wind.getSpeed());
         double convertedPressure = inToMbar(atmosphere.getPressure());
         condition = items.getCondition().getDescription();
 
@@ -625,8 +625,8 @@ public class MainActivity extends Activity implements WeatherServiceCallback {
         textViewLocation.setText(name);
         textViewTemperature.setText(items.getCondition().getTemperature() + "\u00B0" + channel.getUnits().getTemperature());
         textViewCondition.setText(items.getCondition().getDescription());
-        textViewWindSpeed.setText(convertedValuewind + "km/h");
-        textViewVisibility.setText(convertedValue + "km");
+        textViewWindSpeed.setText(convertedWindSpeed + "km/h");
+        textViewVisibility.setText(convertedVisibility + "km");
         textViewHumidity.setText(atmosphere.getHumidity() + "%");
         // "0.00" always prints two decimals and at least one integer digit, so 0.5 appears as
         // 0.50.
@@ -817,7 +817,7 @@ public class MainActivity extends Activity implements WeatherServiceCallback {
         return "";
     }
 
-    public void diplayAd(){
+    public void displayAd(){
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
